@@ -95,7 +95,7 @@ class MediaTriggerWorker(context: Context, params: WorkerParameters) : Coroutine
             // asks the filter for a non-opportunistic run.
             WakeFilter.skipReason(
                 context = context,
-                opportunistic = !inputData.getBoolean("backlog", false),
+                checkForNewPhotos = !inputData.getBoolean("backlog", false),
                 minGeneration = minGeneration()
             )
         }
