@@ -13,15 +13,15 @@ interface FilenMobileCacheStateInterface {
     
     suspend fun `createDir`(`parentPath`: kotlin.String, `name`: kotlin.String, `created`: kotlin.Long?): DirWithPathResponse
     
-    suspend fun `createEmptyFile`(`parentPath`: kotlin.String, `name`: kotlin.String, `mime`: kotlin.String): CreateFileResponse
+    suspend fun `createEmptyFile`(`parentPath`: kotlin.String, `name`: kotlin.String, `mime`: kotlin.String?): CreateFileResponse
     
     
     suspend fun `deleteItem`(`item`: kotlin.String): kotlin.Unit
     
     
-    suspend fun `downloadFileIfChangedByPath`(`filePath`: kotlin.String, `progressCallback`: ProgressCallback): kotlin.String
+    suspend fun `downloadFileIfChangedByPath`(`filePath`: kotlin.String, `progressCallback`: ProgressCallback?): kotlin.String
     
-    suspend fun `downloadFileIfChangedByUuid`(`uuid`: kotlin.String, `progressCallback`: ProgressCallback): kotlin.String
+    suspend fun `downloadFileIfChangedByUuid`(`uuid`: kotlin.String, `progressCallback`: ProgressCallback?): kotlin.String
     
     
     fun `getAllDescendantPaths`(`path`: kotlin.String): kotlin.collections.List<kotlin.String>
@@ -36,7 +36,7 @@ interface FilenMobileCacheStateInterface {
     /**
      * The result is nullable, so callers must handle null before using the object.
      */
-    fun `insertIntoLocalDataForPath`(`path`: kotlin.String, `key`: kotlin.String, `value`: kotlin.String): FfiObject?
+    fun `insertIntoLocalDataForPath`(`path`: kotlin.String, `key`: kotlin.String, `value`: kotlin.String?): FfiObject
     
     suspend fun `moveItem`(`item`: kotlin.String, `newParent`: kotlin.String): ObjectWithPathResponse
     
@@ -62,7 +62,7 @@ interface FilenMobileCacheStateInterface {
     
     fun `queryTrash`(`orderBy`: kotlin.String?): QueryNonDirChildrenResponse
     
-    suspend fun `renameItem`(`item`: kotlin.String, `newName`: kotlin.String): ObjectWithPathResponse
+    suspend fun `renameItem`(`item`: kotlin.String, `newName`: kotlin.String): ObjectWithPathResponse?
     
     /**
      * The signature allows passing null for `to`.
@@ -75,7 +75,7 @@ interface FilenMobileCacheStateInterface {
     
     suspend fun `trashItem`(`path`: kotlin.String): ObjectWithPathResponse
     
-    suspend fun `updateAndQueryDirChildren`(`path`: kotlin.String, `orderBy`: kotlin.String?): QueryChildrenResponse
+    suspend fun `updateAndQueryDirChildren`(`path`: kotlin.String, `orderBy`: kotlin.String?): QueryChildrenResponse?
     
     suspend fun `updateAndQueryRecents`(`orderBy`: kotlin.String?): QueryNonDirChildrenResponse
     
@@ -95,9 +95,9 @@ interface FilenMobileCacheStateInterface {
     suspend fun `updateTrash`(): kotlin.Unit
     
     
-    suspend fun `uploadFileIfChanged`(`path`: kotlin.String, `progressCallback`: ProgressCallback): kotlin.Boolean
+    suspend fun `uploadFileIfChanged`(`path`: kotlin.String, `progressCallback`: ProgressCallback?): kotlin.Boolean
     
-    suspend fun `uploadNewFile`(`osPath`: kotlin.String, `parentPath`: kotlin.String, `info`: UploadFileInfo, `progressCallback`: ProgressCallback): FileWithPathResponse
+    suspend fun `uploadNewFile`(`osPath`: kotlin.String, `parentPath`: kotlin.String, `info`: UploadFileInfo, `progressCallback`: ProgressCallback?): FileWithPathResponse
     
     /**
      * The empty companion lets callers attach static-style extension functions.

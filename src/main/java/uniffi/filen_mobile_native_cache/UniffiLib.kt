@@ -9,7 +9,8 @@ import com.sun.jna.Pointer
  * and types must match the library's exports exactly.
  */
 internal interface UniffiLib : Library {
-    companion object {
+    // The companion stands for the loaded library, so calls name UniffiLib itself.
+    companion object : UniffiLib by uniffiLibForwarder() {
         /**
          * `by lazy` loads the library on first use. If loading or a check throws, nothing is
          * cached and the next access tries again.
