@@ -91,8 +91,8 @@ class MediaTriggerWorker(context: Context, params: WorkerParameters) : Coroutine
 
         // Ask the wake filter whether this run may start the app
         val skipReason = withContext(Dispatchers.IO) {
-            // Runs from ordinary triggers are opportunistic; only input with "backlog" set to true
-            // asks the filter for a non-opportunistic run.
+            // Runs from ordinary triggers ask the filter to check for new photos; only input with
+            // "backlog" set to true skips that check.
             WakeFilter.skipReason(
                 context = context,
                 checkForNewPhotos = !inputData.getBoolean("backlog", false),
