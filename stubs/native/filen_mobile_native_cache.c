@@ -195,33 +195,19 @@ static Item *put_item(State *st, const char *parent, const char *rel, const stru
     return it;
 }
 
-/* Lists the directory [rel] (the root when empty) into the cache, replacing its old children. */
-static int list_dir(State *st, const char *parent_uuid, const char *rel) {
+/*
+ * Reads the directory [rel] (the root when empty) of the drive into the cache. Without [total] it
+ * lists that one level, replacing the old children of [parent_uuid]; with it, it adds every file
+ * below and adds their sizes to [total].
+ */
+static int scan(State *st, const char *parent_uuid, const char *rel, int64_t *total) {
     char *path = join(st->drive, rel);
     DIR *dir = opendir(path);
     if (!dir) { free(path); return ERR_DOES_NOT_EXIST; }
-    for (int i = 0; i < st->count;)
+    for (int i = 0; !total && i < st->count;)
         if (!strcmp(st->items[i].parent, parent_uuid)) { drop_item(&st->items[i]); st->items[i] = st->items[--st->count]; } else i++;
     struct dirent *e;
     while ((e = readdir(dir))) {
-        if (!strcmp(e->d_name, ".") || !strcmp(e->d_name, "..")) continue;
-        char *child = join(path, e->d_name), *child_rel = join(rel, e->d_name);
-        struct stat sb;
-        if (!stat(child, &sb)) put_item(st, parent_uuid, child_rel, &sb);
-        free(child);
-        free(child_rel);
-    }
-    closedir(dir);
-    free(path);
-    return 0;
-}
-
-/* Adds every file below [rel] to the cache and adds their sizes to [total]. */
-static void walk(State *st, const char *parent_uuid, const char *rel, int64_t *total) {
-    char *path = join(st->drive, rel);
-    DIR *dir = opendir(path);
-    struct dirent *e;
-    while (dir && (e = readdir(dir))) {
         if (!strcmp(e->d_name, ".") || !strcmp(e->d_name, "..")) continue;
         char *child = join(path, e->d_name), *child_rel = join(rel, e->d_name);
         struct stat sb;
@@ -229,13 +215,15 @@ static void walk(State *st, const char *parent_uuid, const char *rel, int64_t *t
             Item *it = put_item(st, parent_uuid, child_rel, &sb);
             char uuid[37];
             strcpy(uuid, it->uuid);
-            if (S_ISDIR(sb.st_mode)) walk(st, uuid, child_rel, total); else *total += sb.st_size;
+            if (total && S_ISDIR(sb.st_mode)) scan(st, uuid, child_rel, total);
+            else if (total) *total += sb.st_size;
         }
         free(child);
         free(child_rel);
     }
-    if (dir) closedir(dir);
+    closedir(dir);
     free(path);
+    return 0;
 }
 
 static void put_root(RustBuffer *b, State *st) {
@@ -361,7 +349,7 @@ int64_t uniffi_filen_mobile_native_cache_fn_method_filenmobilecachestate_update_
     struct statvfs vfs;
     int64_t used = 0;
     LOCKED(st, {
-        walk(st, st->root, "", &used);
+        scan(st, st->root, "", &used);
         st->storage_used = used;
         st->max_storage = statvfs(st->drive, &vfs) ? used : (int64_t) vfs.f_blocks * vfs.f_frsize;
         st->last_updated = now_ms();
@@ -376,7 +364,7 @@ int64_t uniffi_filen_mobile_native_cache_fn_method_filenmobilecachestate_update_
     LOCKED(st, {
         Item *it = NULL;
         if (!strcmp(id, st->root) || !*id) {
-            if (!(err = list_dir(st, st->root, ""))) st->last_listed = now_ms();
+            if (!(err = scan(st, st->root, "", NULL))) st->last_listed = now_ms();
         } else if (!(it = find(st, id))) {
             err = ERR_DOES_NOT_EXIST;
         } else if (!it->is_dir) {
@@ -384,7 +372,7 @@ int64_t uniffi_filen_mobile_native_cache_fn_method_filenmobilecachestate_update_
         } else {
             char uuid[37], *rel = strdup(it->rel);
             strcpy(uuid, it->uuid);
-            if (!(err = list_dir(st, uuid, rel)) && (it = find(st, uuid))) it->last_listed = now_ms();
+            if (!(err = scan(st, uuid, rel, NULL)) && (it = find(st, uuid))) it->last_listed = now_ms();
             free(rel);
         }
     });
@@ -445,7 +433,7 @@ int64_t uniffi_filen_mobile_native_cache_fn_method_filenmobilecachestate_update_
     RustBuffer b = buf_new();
     int64_t used = 0;
     LOCKED(st, {
-        walk(st, st->root, "", &used);
+        scan(st, st->root, "", &used);
         Item **files = malloc((st->count + 1) * sizeof(Item *));
         int n = 0;
         for (int i = 0; i < st->count; i++) if (!st->items[i].is_dir) files[n++] = &st->items[i];
