@@ -35,15 +35,16 @@ object MediaTrigger {
 
 	private fun prefs(context: Context) = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
-	/** Stores the settings, then arms the trigger when they enable it and disables it otherwise. */
+	/** Stores the settings and arms the trigger when they enable it; otherwise it disables it. */
 	fun enable(context: Context, settings: Settings) {
+		if (!settings.enabled) return disable(context)
 		prefs(context).edit()
 			.putBoolean("enabled", settings.enabled)
 			.putBoolean("includeGenerativeAi", settings.includeGenerativeAi)
 			.putStringSet("mediaTypes", settings.mediaTypes)
 			.putString("settingsHash", settings.settingsHash)
 			.apply()
-		if (settings.enabled) armNext(context) else disable(context)
+		armNext(context)
 	}
 
 	/** Clears the settings and flags and cancels all of the trigger's work. */
