@@ -69,24 +69,16 @@ internal class FileHashEngine : HashEngineExecutor {
     private fun hasher(algorithm: String, options: HashRequestOptions): Hasher {
         val xxHash = XXHashFactory.fastestJavaInstance()
         val seed = options.seed ?: 0L
-        return when (algorithm.uppercase().replace("-", "")) {
+        val name = algorithm.uppercase().replace("-", "")
+        return when (name) {
             "XXH32", "XXHASH32" -> xxHash.newStreamingHash32(seed.toInt()).let { hash ->
-                object : Hasher {
-                    override fun update(buffer: ByteBuffer) = hash.update(bytesOf(buffer), 0, buffer.limit() - buffer.position())
-
-                    override fun digest() = "%08x".format(hash.value)
-                }
+                xxHasher(hash::update) { "%08x".format(hash.value) }
             }
             "XXH64", "XXHASH64" -> xxHash.newStreamingHash64(seed).let { hash ->
-                object : Hasher {
-                    override fun update(buffer: ByteBuffer) = hash.update(bytesOf(buffer), 0, buffer.limit() - buffer.position())
-
-                    override fun digest() = "%016x".format(hash.value)
-                }
+                xxHasher(hash::update) { "%016x".format(hash.value) }
             }
             else -> if (options.key != null) {
-                val name = "Hmac" + algorithm.uppercase().replace("-", "")
-                val mac = Mac.getInstance(name).apply { init(SecretKeySpec(options.key, name)) }
+                val mac = Mac.getInstance("Hmac$name").apply { init(SecretKeySpec(options.key, "Hmac$name")) }
                 object : Hasher {
                     override fun update(buffer: ByteBuffer) = mac.update(buffer)
 
@@ -101,6 +93,13 @@ internal class FileHashEngine : HashEngineExecutor {
                 }
             }
         }
+    }
+
+    /** xxHash streams take byte arrays; a buffer without one at its start is copied. */
+    private fun xxHasher(feed: (ByteArray, Int, Int) -> Unit, value: () -> String) = object : Hasher {
+        override fun update(buffer: ByteBuffer) = feed(bytesOf(buffer), 0, buffer.remaining())
+
+        override fun digest() = value()
     }
 
     private fun bytesOf(buffer: ByteBuffer): ByteArray =
