@@ -112,9 +112,13 @@ class FilenDocumentsProviderTest {
 	}
 
 	@Test
-	fun withoutAnAuthFileThereAreNoRoots() {
-		File(context.filesDir, FilenDocumentsProvider.AUTH_FILE).delete()
+	fun withoutAnAuthFileThereAreNoRootsUntilSigningInWritesIt() {
+		val authFile = File(context.filesDir, FilenDocumentsProvider.AUTH_FILE)
+		val auth = authFile.readText()
+		authFile.delete()
 		assertEquals(0, resolver.query(DocumentsContract.buildRootsUri(authority), null, null as Bundle?, null)!!.use { it.count })
+		authFile.writeText(auth)
+		rootId()
 	}
 
 	@Test
