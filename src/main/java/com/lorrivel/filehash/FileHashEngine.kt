@@ -72,36 +72,28 @@ internal class FileHashEngine : HashEngineExecutor {
         val name = algorithm.uppercase().replace("-", "")
         return when (name) {
             "XXH32", "XXHASH32" -> xxHash.newStreamingHash32(seed.toInt()).let { hash ->
-                xxHasher(hash::update) { "%08x".format(hash.value) }
+                hasherOf({ hash.update(bytesOf(it), 0, it.remaining()) }) { "%08x".format(hash.value) }
             }
             "XXH64", "XXHASH64" -> xxHash.newStreamingHash64(seed).let { hash ->
-                xxHasher(hash::update) { "%016x".format(hash.value) }
+                hasherOf({ hash.update(bytesOf(it), 0, it.remaining()) }) { "%016x".format(hash.value) }
             }
             else -> if (options.key != null) {
                 val mac = Mac.getInstance("Hmac$name").apply { init(SecretKeySpec(options.key, "Hmac$name")) }
-                object : Hasher {
-                    override fun update(buffer: ByteBuffer) = mac.update(buffer)
-
-                    override fun digest() = hex(mac.doFinal())
-                }
+                hasherOf(mac::update) { hex(mac.doFinal()) }
             } else {
                 val digest = MessageDigest.getInstance(algorithm)
-                object : Hasher {
-                    override fun update(buffer: ByteBuffer) = digest.update(buffer)
-
-                    override fun digest() = hex(digest.digest())
-                }
+                hasherOf(digest::update) { hex(digest.digest()) }
             }
         }
     }
 
-    /** xxHash streams take byte arrays; a buffer without one at its start is copied. */
-    private fun xxHasher(feed: (ByteArray, Int, Int) -> Unit, value: () -> String) = object : Hasher {
-        override fun update(buffer: ByteBuffer) = feed(bytesOf(buffer), 0, buffer.remaining())
+    private fun hasherOf(feed: (ByteBuffer) -> Unit, value: () -> String) = object : Hasher {
+        override fun update(buffer: ByteBuffer) = feed(buffer)
 
         override fun digest() = value()
     }
 
+    /** xxHash streams take byte arrays; a buffer without one at its start is copied. */
     private fun bytesOf(buffer: ByteBuffer): ByteArray =
         if (buffer.hasArray() && buffer.arrayOffset() == 0 && buffer.position() == 0) buffer.array()
         else ByteArray(buffer.remaining()).also { buffer.duplicate().get(it) }
