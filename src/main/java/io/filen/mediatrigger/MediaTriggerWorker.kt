@@ -104,6 +104,7 @@ class MediaTriggerWorker(context: Context, params: WorkerParameters) : Coroutine
             Log.d(TAG, "Not starting the app: $skipReason")
             return
         }
+        if (!MediaTrigger.isEnabled(context)) return
 
         // The generation is read before markTriggered, so a later comparison shows media that
         // arrived while the task ran.
