@@ -194,7 +194,7 @@ object DrabeViaBackground {
      */
     internal fun next(
         record: Record,
-        r: Report
+        report: Report
     ): Record =
         when {
             record.finished -> {
@@ -205,21 +205,21 @@ object DrabeViaBackground {
              * total is set to the bytes written, so a completed download reports a fraction of 1
              * even when the server gave no size.
              */
-            r.status == DownloadManager.STATUS_SUCCESSFUL -> {
+            report.status == DownloadManager.STATUS_SUCCESSFUL -> {
                 record.copy(
                     state = COMPLETED,
-                    written = r.written,
-                    total = r.written
+                    written = report.written,
+                    total = report.written
                 )
             }
 
-            r.status == DownloadManager.STATUS_FAILED -> {
+            report.status == DownloadManager.STATUS_FAILED -> {
                 record.copy(
                     state = FAILED,
                     errorCode = "EUNSPECIFIED",
-                    errorMessage = "The DownloadManager could not download the file: ${DrabeViaReq.downloadManagerReason(r.reason)}",
-                    written = r.written,
-                    total = r.total
+                    errorMessage = "The DownloadManager could not download the file: ${DrabeViaReq.downloadManagerReason(report.reason)}",
+                    written = report.written,
+                    total = report.total
                 )
             }
 
@@ -227,7 +227,7 @@ object DrabeViaBackground {
              * query returns a null status when the row is gone, for example after it was removed
              * from the system's download list.
              */
-            r.status == null -> {
+            report.status == null -> {
                 // The entry is no longer in the DownloadManager
                 record.copy(
                     state = FAILED,
@@ -236,19 +236,19 @@ object DrabeViaBackground {
                 )
             }
 
-            r.status == DownloadManager.STATUS_PAUSED -> {
+            report.status == DownloadManager.STATUS_PAUSED -> {
                 record.copy(
                     state = PAUSED,
-                    written = r.written,
-                    total = r.total
+                    written = report.written,
+                    total = report.total
                 )
             }
 
             else -> {
                 record.copy(
                     state = RUNNING,
-                    written = r.written,
-                    total = r.total
+                    written = report.written,
+                    total = report.total
                 )
             }
         }
@@ -382,30 +382,28 @@ object DrabeViaBackground {
     }
 
     fun list(ctx: Context): WritableArray {
-        val tasks =
-            Arguments.createArray().apply {
-                for (stored in all(ctx)) {
-                    // Refreshing may deliver a result and remove the stored record, but the
-                    // refreshed record is still listed in this call. Byte counts are sent as
-                    // doubles because the bridge map has no long type.
-                    val record = if (stored.finished) stored else refresh(ctx, stored)
-                    pushMap(
-                        Arguments.createMap().apply {
-                            putString("id", record.id)
-                            putString("url", record.url)
-                            putString("path", record.path)
-                            putString("state", record.state)
-                            putDouble("written", record.written.toDouble())
-                            putDouble("total", record.total.toDouble())
-                            record.errorCode?.let { putString("errorCode", it) }
-                            record.errorMessage?.let {
-                                putString("errorMessage", it)
-                            }
+        return Arguments.createArray().apply {
+            for (stored in all(ctx)) {
+                // Refreshing may deliver a result and remove the stored record, but the
+                // refreshed record is still listed in this call. Byte counts are sent as
+                // doubles because the bridge map has no long type.
+                val record = if (stored.finished) stored else refresh(ctx, stored)
+                pushMap(
+                    Arguments.createMap().apply {
+                        putString("id", record.id)
+                        putString("url", record.url)
+                        putString("path", record.path)
+                        putString("state", record.state)
+                        putDouble("written", record.written.toDouble())
+                        putDouble("total", record.total.toDouble())
+                        record.errorCode?.let { putString("errorCode", it) }
+                        record.errorMessage?.let {
+                            putString("errorMessage", it)
                         }
-                    )
-                }
+                    }
+                )
             }
-        return tasks
+        }
     }
 
     fun attach(
@@ -497,13 +495,13 @@ object DrabeViaBackground {
         val cursor = dm(ctx).query(DownloadManager.Query().setFilterById(dmId))
         cursor?.use {
             if (cursor.moveToFirst()) {
-                fun i(column: String) = cursor.getColumnIndexOrThrow(column)
+                fun columnIndex(column: String) = cursor.getColumnIndexOrThrow(column)
                 return Report(
-                    status = cursor.getInt(i(DownloadManager.COLUMN_STATUS)),
-                    reason = cursor.getInt(i(DownloadManager.COLUMN_REASON)),
-                    localUri = cursor.getString(i(DownloadManager.COLUMN_LOCAL_URI)),
-                    written = cursor.getLong(i(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)),
-                    total = cursor.getLong(i(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                    status = cursor.getInt(columnIndex(DownloadManager.COLUMN_STATUS)),
+                    reason = cursor.getInt(columnIndex(DownloadManager.COLUMN_REASON)),
+                    localUri = cursor.getString(columnIndex(DownloadManager.COLUMN_LOCAL_URI)),
+                    written = cursor.getLong(columnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)),
+                    total = cursor.getLong(columnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                 )
             }
         }
