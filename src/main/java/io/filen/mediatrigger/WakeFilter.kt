@@ -9,10 +9,13 @@
 package io.filen.mediatrigger
 
 import android.Manifest
+import android.content.ContentResolver
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Bundle
 import android.os.PowerManager
+import android.provider.MediaStore
 import android.util.Log
 
 /**
@@ -101,10 +104,10 @@ object WakeFilter {
         if (watchedAlbums.isEmpty() || (watermark == null && minGeneration == null)) return true
         return try {
             // Only external_primary's generation is compared below, so with more volumes, wake.
-            if (android.provider.MediaStore.getExternalVolumeNames(context).size > 1) return true
+            if (MediaStore.getExternalVolumeNames(context).size > 1) return true
             // The generation is MediaStore's change counter for the volume, which rises as media
             // rows are modified.
-            val generation = android.provider.MediaStore.getGeneration(context, "external_primary")
+            val generation = MediaStore.getGeneration(context, MediaStore.VOLUME_EXTERNAL_PRIMARY)
             // A generation below the stored watermark means the counter was reset: drop the
             // watermark and wake.
             if (watermark != null && generation < watermark) {
@@ -121,26 +124,26 @@ object WakeFilter {
             // those three ids followed by the threshold, matching the placeholder order.
             val placeholders = watchedAlbums.joinToString(",") { "?" }
             // likelihood hints the planner that the generation predicate is highly selective
-            val qb = android.os.Bundle().apply {
+            val queryArgs = Bundle().apply {
                 putString(
-                    "android:query-arg-sql-selection",
+                    ContentResolver.QUERY_ARG_SQL_SELECTION,
                     "bucket_id IN ($placeholders) AND likelihood(generation_modified > ?, 0.000001)"
                 )
                 putStringArray(
-                    "android:query-arg-sql-selection-args",
+                    ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS,
                     (watchedAlbums.toList() + threshold.toString()).toTypedArray()
                 )
                 // Only whether any row exists matters, so one row is enough.
-                putInt("android:query-arg-limit", 1)
+                putInt(ContentResolver.QUERY_ARG_LIMIT, 1)
             }
             // A null cursor gives null != false, which is true and wakes. A cursor with a row
             // gives true. An empty cursor gives false, which skipReason turns into NOTHING_NEW.
             context.contentResolver.query(
-                android.provider.MediaStore.Images.Media.getContentUri(
-                    android.provider.MediaStore.VOLUME_EXTERNAL_PRIMARY
+                MediaStore.Images.Media.getContentUri(
+                    MediaStore.VOLUME_EXTERNAL_PRIMARY
                 ),
-                arrayOf(android.provider.MediaStore.MediaColumns._ID),
-                qb,
+                arrayOf(MediaStore.MediaColumns._ID),
+                queryArgs,
                 null
             )?.use { it.moveToFirst() } != false  // can't answer → wake
         } catch (e: Exception) {
